@@ -35,6 +35,7 @@ public class FlashlightActivity extends AppCompatActivity
         // Runs before the camera and flash checks, so the banner loads even on devices that return
         // early below.
         bannerAds();
+        createAds();
 
         PackageManager pm = getPackageManager();
         if (!pm.hasSystemFeature(PackageManager.FEATURE_CAMERA))
