@@ -121,6 +121,8 @@ public class FlashlightActivity extends AppCompatActivity
         // Destroy the AdView.
         if (adView != null)
             adView.destroy();
+        if (camera != null)
+            camera.release();
 
         super.onDestroy();
     }

@@ -92,5 +92,6 @@ public class FlashlightActivityTest
         assertEquals("paused", getField(activity.adView, "state"));
         controller.stop().destroy();
         assertEquals("destroyed", getField(activity.adView, "state"));
+        assertTrue(shadowOf((Camera) getField(activity, "camera")).isReleased());
     }
 }
