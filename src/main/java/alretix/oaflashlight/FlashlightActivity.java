@@ -30,7 +30,7 @@ public class FlashlightActivity extends AppCompatActivity
 
         this.setContentView(R.layout.flashlight_activity);
 
-        pButton = (ImageButton) findViewById(R.id.power_button);
+        pButton = findViewById(R.id.power_button);
 
         // Runs before the camera and flash checks, so the banner loads even on devices that return
         // early below.
@@ -101,7 +101,7 @@ public class FlashlightActivity extends AppCompatActivity
 
     public void bannerAds()
     {
-        adView = (AdView) findViewById(R.id.adView);
+        adView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
     }
