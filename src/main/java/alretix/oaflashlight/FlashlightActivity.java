@@ -18,7 +18,7 @@ import com.google.android.gms.ads.InterstitialAd;
 public class FlashlightActivity extends AppCompatActivity
 {
     private ImageButton pButton;
-    private boolean isLighOn = false;
+    private boolean isLightOn = false;
     private Camera camera;
     public AdView adView;
     public InterstitialAd interstitial;
@@ -65,7 +65,7 @@ public class FlashlightActivity extends AppCompatActivity
             {
                 Camera.Parameters camParams = camera.getParameters();
 
-                if(isLighOn)
+                if(isLightOn)
                 {
                     Log.i("info", getResources().getResourceName(R.string.turn_off));
 
@@ -77,7 +77,7 @@ public class FlashlightActivity extends AppCompatActivity
                     camParams.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
                     camera.setParameters(camParams);
                     camera.stopPreview();
-                    isLighOn = false;
+                    isLightOn = false;
                 }
                 else
                 {
@@ -93,7 +93,7 @@ public class FlashlightActivity extends AppCompatActivity
                     camera.startPreview();
                     // Set only after the camera calls, so if they throw, the state still matches
                     // the light.
-                    isLighOn = true;
+                    isLightOn = true;
                 }
             }
         });
