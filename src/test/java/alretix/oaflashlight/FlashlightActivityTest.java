@@ -81,7 +81,6 @@ public class FlashlightActivityTest
         assertTrue(activity.interstitial.isLoaded());
         activity.displayInterstitial();
         assertFalse(activity.interstitial.isLoaded());
-        activity.displayInterstitial();
     }
 
     @Test
