@@ -70,7 +70,7 @@ public class FlashlightActivity extends AppCompatActivity
                     Log.i("info", getResources().getResourceName(R.string.turn_off));
 
                     // setBackground exists from API 16; older versions need setBackgroundDrawable.
-                    if(Build.VERSION.SDK_INT >= 16)
+                    if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
                         pButton.setBackground(ResourcesCompat.getDrawable(getResources(), R.drawable.button_off, null));
                     else
                         pButton.setBackgroundDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.button_off, null));
@@ -82,7 +82,7 @@ public class FlashlightActivity extends AppCompatActivity
                 else
                 {
                     Log.i("info", getResources().getResourceName(R.string.turn_on));
-                    if(Build.VERSION.SDK_INT >= 16)
+                    if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
                         pButton.setBackground(ResourcesCompat.getDrawable(getResources(), R.drawable.button_on, null));
                     else
                         pButton.setBackgroundDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.button_on, null));
